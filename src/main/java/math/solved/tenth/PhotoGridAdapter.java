@@ -59,13 +59,13 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
         Photo photo = photos.get(position);
 
-        com.bumptech.glide.Glide.t(context)
-                .j()
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
                 .apply(
                         new com.bumptech.glide.request.RequestOptions()
                                 .override(200, 400)
-                                .c()
-                ).q0(photo.getImageRes())
+                                .centerCrop()
+                ).load(photo.getImageRes())
                 .into(holder.photoView);
 
 
@@ -85,10 +85,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 // Assumes the item view's context is an AppCompatActivity; any other context
                 // throws ClassCastException.
                 FragmentTransaction t = ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
-                t.i(R.id.fragment_container, photoPagerFragment);
+                t.replace(R.id.fragment_container, photoPagerFragment);
                 // Added to the back stack so Back returns to the grid.
-                t.d(null);
-                t.e();
+                t.addToBackStack(null);
+                t.commit();
             }
         });
     }

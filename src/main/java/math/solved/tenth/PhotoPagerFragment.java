@@ -35,7 +35,7 @@ public class PhotoPagerFragment extends Fragment {
      * Creates a new ad object and starts loading it; each call replaces the previous instance.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(p(), C().getString(R.string.fb_interstitial));
+        interstitialAd = new InterstitialAd(getActivity(), getResources().getString(R.string.fb_interstitial));
         // Set the adListener
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -87,9 +87,9 @@ public class PhotoPagerFragment extends Fragment {
 
         // Arguments must hold "photos" and "position", as put by PhotoGridAdapter; a missing list
         // leaves the adapter with null.
-        int position = n().getInt("position");
+        int position = getArguments().getInt("position");
 
-        List<Photo> photos = (List<Photo>) n()
+        List<Photo> photos = (List<Photo>) getArguments()
                 .getSerializable("photos");
 
         // Appended on every view creation, so recreating the view adds the same list again.
@@ -98,25 +98,25 @@ public class PhotoPagerFragment extends Fragment {
         loadInterstitialAd(); // Load an interstitial ad
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        adapter = new ImagePagerAdapter(p(), photos);
+        adapter = new ImagePagerAdapter(getActivity(), photos);
 
         viewPager.setAdapter(adapter);
         // Opens at the tapped grid cell instead of the first page.
         viewPager.setCurrentItem(position);
 
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Counts every reported page change, including the initial jump from
                 // setCurrentItem if it is reported; 5, 10, 15 and so on trigger an ad.
                 clickCount++;
