@@ -18,9 +18,14 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             loaded = true;
             listener.onAdLoaded(this);
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -129,6 +129,12 @@ public class PhotoPagerFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing when the ad is still loading, failed, or is invalidated, so a page change never
      * waits on the network.
