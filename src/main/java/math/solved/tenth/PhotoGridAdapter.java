@@ -100,8 +100,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.photo);
-            cardView = (CardView) itemView.findViewById(R.id.cardViewItem);
+            photoView = itemView.findViewById(R.id.photo);
+            cardView = itemView.findViewById(R.id.cardViewItem);
         }
     }
 }

@@ -97,7 +97,7 @@ public class PhotoPagerFragment extends Fragment {
 
         loadInterstitialAd(); // Load an interstitial ad
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         adapter = new ImagePagerAdapter(getActivity(), photos);
 
         viewPager.setAdapter(adapter);
