@@ -28,7 +28,7 @@ public class PhotoPagerFragment extends Fragment {
 
     List<List<Photo>> photoSets = new ArrayList<>();
     private InterstitialAd interstitialAd;
-    private int clickCount = 0;
+    private int pageChangeCount = 0;
     private final String tag = PhotoPagerFragment.class.getSimpleName();
 
     /**
@@ -119,8 +119,8 @@ public class PhotoPagerFragment extends Fragment {
             public void onPageSelected(int i) {
                 // Counts every reported page change, including the initial jump from
                 // setCurrentItem if it is reported; 5, 10, 15 and so on trigger an ad.
-                clickCount++;
-                if (clickCount % 5 == 0) { // Show interstitial ad every 5 page changes
+                pageChangeCount++;
+                if (pageChangeCount % 5 == 0) { // Show interstitial ad every 5 page changes
                     showInterstitialAd();
                 }
             }
